@@ -1,0 +1,131 @@
+package com.ibm.storage.hw.ess.interfaces;
+
+import com.ibm.storage.hw.common.ess.ESSPathIdentification;
+import com.ibm.storage.hw.common.ess.ESSVolumeIdentification;
+import com.ibm.storage.hw.results.RelationshipResult;
+import com.ibm.storage.hw.results.ess.ESSPathStateResult;
+import com.ibm.storage.hw.results.ess.QueryCandidatePathsResult;
+import com.ibm.storage.hw.results.ess.VolumeStateResult;
+
+import java.rmi.Remote;
+
+/**
+ * Interface for query commands
+ * 
+ *
+ */
+public interface IQueryLocal extends Remote {
+    /**
+     * Queries a group of volumes
+     * 
+     * @param volumesToQuery
+     *            volumes to query
+     * @param detailed
+     *            if true, gets detailed state information, else just gets less detailed state information
+     * @return ESSVolumeState object with state of each volume
+     */
+    public VolumeStateResult getVolumeState(ESSVolumeIdentification[] volumesToQuery, boolean detailed);
+
+    /**
+     * Returns a list of Volumes and their PPRC relationships (if any ). Includes all targets and sources.
+     * 
+     * Null returns all volumes on system with relationships (if any) filled in.
+     * 
+     * Results are returned in the InformationCode[] result. One code for each set of source/target volumes. An invalid entry will be made in the
+     * that code result if either the Source or Target volume is invalid. An invalid code will be made if one or more source volumes are maapped
+     * to a single target volume.
+     * 
+     * The decoded return values for the relationship ExtraOperationInformation constants:
+     * 
+     * @param sourceVolumes
+     *            list of source volumes
+     * @param targetVolumes
+     *            list of target volumes
+     * @return query State relationships result
+     */
+    public RelationshipResult queryRelationships(ESSVolumeIdentification[] sourceVolumes, ESSVolumeIdentification[] targetVolumes);
+
+    /**
+     * Returns a list of Volumes and their PPRC relationships (if any ). Includes all targets and sources.
+     * 
+     * Null returns all volumes on system with relationships (if any) filled in.
+     * 
+     * Results are returned in the InformationCode[] result. One code for each set of source/target volumes. An invalid entry will be made in the
+     * that code result if either the Source or Target volume is invalid. An invalid code will be made if one or more source volumes are maapped
+     * to a single target volume.
+     * 
+     * The decoded return values for the relationship ExtraOperationInformation constants:
+     * 
+     * @param sourceSerialNumber
+     *            serial number for array containing master/source volumes
+     * @param sourceVolumes
+     *            list of unique ids for source volumes, null if querying by array id
+     * @param targetSerialNumber
+     *            serial number of system containing subordinate/target volumes
+     * @param targetVolumes
+     *            list of unique for target volumes, null if querying by array id
+     * @return query State relationships result
+     */
+    public RelationshipResult queryRelationships(String sourceSerialNumber, ESSVolumeIdentification[] sourceVolumes, String targetSerialNumber,
+                                                 ESSVolumeIdentification[] targetVolumes);
+
+    /**
+     * Queries state of a group of paths
+     * 
+     * @param pathsToQuery
+     *            paths to query
+     * @return ESSPathState object
+     */
+    public ESSPathStateResult getPathState(com.ibm.storage.hw.common.ess.ESSPathIdentification[] pathsToQuery);
+
+    /**
+     * Queries state of a single path
+     * 
+     * @param pathCriteria
+     *            path criteria
+     * @return ESSPathState object
+     */
+    public ESSPathStateResult queryPathState(com.ibm.storage.hw.common.ess.ESSPathIdentification pathCriteria);
+
+    /**
+     * Queries all paths for a server mapping
+     * 
+     * @param serialNumber
+     *            serial number of source volume
+     * @return available paths result
+     */
+    public ESSPathStateResult queryAllPaths(String serialNumber);
+
+    /**
+     * Gets candidate paths
+     * 
+     * @param sourceLss
+     *            source lss
+     * @param serialNumber
+     *            serial number of source array
+     * @param sourceLss2
+     *            source lss associated with candidate path
+     * @param targetLss
+     *            target lss associated with candidate path
+     * @param candidatePaths
+     *            some number of source candidate paths
+     * @param candidatePaths2
+     *            some number of target candidate paths
+     * @param maxPorts
+     *            max available ports
+     * @param timeout
+     *            when timeout exceeded, returns paths that are available
+     * @return candidate paths result
+     */
+    public QueryCandidatePathsResult queryCandidatePaths(int sourceLss, String serialNumber, int sourceLss2, int targetLss, String candidatePaths,
+                                                         String candidatePaths2, int maxPorts, int timeout, String pprcOnlyPath);
+
+    /**
+     * @param serialNumber
+     *            serial number
+     * @param volumesToQuery
+     *            volumes to query
+     * @return relationship result
+     */
+    public RelationshipResult syncQueryRelationship(String serialNumber, ESSVolumeIdentification[] volumesToQuery);
+}
