@@ -552,9 +552,6 @@ public class ESSDeviceStandIn implements IQuery, IPPRC, IFlashCopy, IAsyncPPRC, 
                 sourceVolumes[i] = found.get(i).source;
                 targetVolumes[i] = found.get(i).target;
             }
-        } else if (sourceVolumes.length != targetVolumes.length) {
-            return new RelationshipResult(CommandResult.FAILURE, "source and target lists differ in length", sourceVolumes,
-                                          targetVolumes, null);
         }
         int[] codes = new int[sourceVolumes.length];
         for (int i = 0; i < codes.length; i++) {
