@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The jobs of the layer, started through main with the stand-in and reached over RMI, then the layer's own rules. Each test names
+ * Tests each call of the layer, started through main with the stand-in and reached over RMI, then the layer's own rules. Each test names
  * its own device server, so each gets a stand-in of its own.
  */
 public class ESSHardwareLayerTest {

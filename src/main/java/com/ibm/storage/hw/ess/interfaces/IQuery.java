@@ -86,7 +86,7 @@ public interface IQuery extends Remote {
      * @throws RemoteException
      *             rmi error
      */
-    public ESSPathStateResult getPathState(com.ibm.storage.hw.common.ess.ESSPathIdentification[] pathsToQuery) throws RemoteException;
+    public ESSPathStateResult getPathState(ESSPathIdentification[] pathsToQuery) throws RemoteException;
 
     /**
      * Queries a single path

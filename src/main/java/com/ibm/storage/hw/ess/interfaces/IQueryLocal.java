@@ -76,7 +76,7 @@ public interface IQueryLocal extends Remote {
      *            paths to query
      * @return ESSPathState object
      */
-    public ESSPathStateResult getPathState(com.ibm.storage.hw.common.ess.ESSPathIdentification[] pathsToQuery);
+    public ESSPathStateResult getPathState(ESSPathIdentification[] pathsToQuery);
 
     /**
      * Queries state of a single path
@@ -85,7 +85,7 @@ public interface IQueryLocal extends Remote {
      *            path criteria
      * @return ESSPathState object
      */
-    public ESSPathStateResult queryPathState(com.ibm.storage.hw.common.ess.ESSPathIdentification pathCriteria);
+    public ESSPathStateResult queryPathState(ESSPathIdentification pathCriteria);
 
     /**
      * Queries all paths for a server mapping
